@@ -1,0 +1,377 @@
+package com.telvario;
+
+import adrt.ADRTLogCatReader;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class MainActivity extends Father
+{
+    /**
+     * Stays null until onCreate reads the game version or the dialog confirms one; delete() relies
+     * on it.
+     */
+    File cdnDir = null;
+	byte[] buffer = new byte[8192];
+	static public String mulu="";
+	Button pet,spread;
+	LinearLayout show;
+	int code=0;
+	/**
+	 * cdn is the suffix of a CDN.* folder already on disk, and CDN is the one this run uses. For
+	 * example, versionName 7.9.3 gives CDN 7.9 and folder CDN.7.9.
+	 */
+	static public String cdn="",CDN="";
+    String packageName = "com.ea.game.pvz2_shu";
+	/**
+	 * Order matters because callers pick resources by index, from 0 egypt through 5 liveconfig.
+	 */
+	int []rawIds=new int[]{
+		R.raw.egypt,
+		R.raw.plantlevels,
+		R.raw.pp,
+		R.raw.ppbeast,
+		R.raw.zip,
+		R.raw.liveconfig
+	};
+
+	InputStream inputStream=null;
+	String databaseFilename = "",other="";
+	boolean succe=true;
+	private void dialogShow(){
+		LayoutInflater layout=LayoutInflater.from(this);
+		View view=layout.inflate(R.layout.dialog,null);
+		android.app.AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		builder.setView(view);
+		AlertDialog dialog=builder.create();
+		Button yes = (Button)view.findViewById(R.id.yes);
+	    EditText edit=(EditText)view.findViewById(R.id.edit);
+		edit.setText(pref.getString("CDN",""));
+		yes.setOnClickListener(new ConfirmCdnListener(edit, dialog));
+		dialog.show();
+		dialog.setCancelable(false);
+		dialog.getWindow().setBackgroundDrawableResource(R.drawable.blue2);
+	}
+	
+	public void about(View v){
+		Uri uri=Uri.parse("http://space.example/profile");
+		Intent intent=new Intent(Intent.ACTION_VIEW,uri);
+		startActivity(intent);	}
+
+	public void coin(View v){
+		Toast.makeText(this,"正在导入",0).show();
+		databaseFilename = mulu+"/CDN."+CDN+"/zip.zip";
+		inputStream=getResources().openRawResource(rawIds[4]);
+		new create().createf();
+		String zip = mulu+"/CDN."+CDN+"/zip.zip" ;
+		String outputDirectory = mulu+"/CDN."+CDN+"/";
+		ZipInputStream inZip;
+		// Extraction repeats while the archive exists, and deleting it after a pass ends the loop.
+		// If the archive was already present, createf removes it and nothing is extracted.
+		while(new File(databaseFilename).exists()){
+			//压缩包存在时解压，解压完成后删除压缩包
+			try{
+				FileInputStream fileinputstream = new FileInputStream(zip);
+				inZip = new ZipInputStream(new BufferedInputStream(fileinputstream));
+				ZipEntry zipEntry = null;
+				while((zipEntry = inZip.getNextEntry()) != null){
+					// A failing entry is skipped so the remaining entries are still written.
+					try
+					{
+						Log.i("Unzip:", "=" + zipEntry);
+						String szName = "";
+						szName = zipEntry.getName();
+						File file = new File(outputDirectory + szName);//在指定目录下建立为与压缩包一样的文件
+						//获取压缩包中每一个文件的路径名
+						File newFile = new File(file.getParent());
+						if (!newFile.exists()){
+							newFile.mkdirs();
+						}
+						//判断该文件夹是否存在，不存在创建
+						FileOutputStream fileoutputstream = new FileOutputStream(file);
+						BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(fileoutputstream, buffer.length);
+						int readLength=0;          
+						while ((readLength=inZip.read(buffer, 0, buffer.length))!=-1){ 
+							bufferedoutputstream.write(buffer, 0, readLength);  
+						}  
+						bufferedoutputstream.flush();  
+						bufferedoutputstream.close();
+					}catch (Exception e){
+					}
+				}
+				inZip.close();
+				File file=new File(zip);
+				file.delete();
+			}
+			catch (Exception e){
+			}
+		}
+	}
+	public void custom(View v){
+		Toast.makeText(this,"创建一个原始模型中",0).show();
+		// Both files are removed first so createf writes a fresh copy rather than toggling it off.
+		File file1=new File(mulu+"/CDN."+CDN+"/levels/egypt.json");
+		File file2=new File(mulu+"/CDN."+CDN+"/levels/egypter.json");
+		file1.delete();
+		file2.delete();
+		apple.setClass(this, ZDY1Activity.class);
+		startActivity(apple);
+		inputStream=getResources().openRawResource(rawIds[0]);
+		databaseFilename = mulu+"/CDN."+CDN+"/levels/egypt.json";
+		new create().createf();
+	}
+	/**
+	 * Clears the new folder one level deep, then renames the old CDN folder onto it so its
+	 * contents move to the new name.
+	 */
+	public void delete(){
+		if(cdnDir.isDirectory()&&cdnDir.exists()){
+			File[] files=cdnDir.listFiles();
+			for(int i=0;i<files.length;i++){
+				files[i].delete();
+			}
+			cdnDir.delete();
+		}
+		File old=new File(mulu+"/CDN."+cdn);
+		old.renameTo(cdnDir);
+	}
+
+	public void exit(View v){
+		finish();
+	}
+
+	public void help(View v){
+		apple.setClass(this, Help.class);
+		startActivity(apple);
+	}
+	
+	public void model(View v){
+		startActivity(apple.setClass(this, Model.class));
+	}
+	class ConfirmCdnListener implements View.OnClickListener{
+		private final Dialog dialog;
+		private final EditText edit;
+		ConfirmCdnListener(EditText edit,Dialog dialog){
+			this.edit=edit;
+			this.dialog=dialog;
+		}
+		@Override
+		public void onClick(View v)
+		{
+			// Only the first three characters are kept; shorter input throws.
+			CDN=edit.getText().toString().substring(0,3);
+			editor.putString("CDN",CDN);
+			editor.commit();
+			cdnDir = new File(mulu+"/CDN."+CDN);
+			cdnDir.mkdirs();
+			new File(mulu+"/CDN."+CDN+"/levels").mkdirs();
+			// The old folder is moved only when one was found and its name differs.
+			if(!CDN.equals(cdn)&&!cdn.equals("")){
+				delete();
+			}
+			dialog.dismiss();
+		}
+	}
+	@Override
+	protected void onCreate(Bundle state)
+	{
+		ADRTLogCatReader.onContext(this,"com.aide.ui");
+		super.onCreate(state);
+		setContentView(R.layout.main);
+		pet = (Button) findViewById(R.id.pet);
+		spread = (Button) findViewById(R.id.spread);
+		show = (LinearLayout) findViewById(R.id.show);
+        pet.setOnClickListener(new Listener());
+		spread.setOnClickListener(new ShowButtonListener());
+		mulu="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
+		File muluFile=new File(mulu);
+		if(!muluFile.exists()){
+			mulu="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
+			muluFile=new File(mulu);
+			if(muluFile.exists()){
+			}else{
+				Toast.makeText(this, "程序未找到游戏文件", Toast.LENGTH_LONG).show();
+				return;
+			}
+		}
+		File[] files=muluFile.listFiles();
+		for(int i=0;i<files.length;i++){
+			// The last folder whose name contains CDN. wins; substring(4) drops that prefix.
+			if(files[i].getName().indexOf("CDN.")>=0){
+				cdn=files[i].getName().substring(4);
+			}
+		}
+		PackageManager pm = this.getPackageManager();
+		try{
+			PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+			CDN=packageInfo.versionName.substring(0,3);
+			cdnDir = new File(mulu+"/CDN."+CDN);
+			cdnDir.mkdirs();
+			new File(mulu+"/CDN."+CDN+"/levels").mkdirs();
+			code=packageInfo.versionCode;
+			if(!CDN.equals(cdn)&&!cdn.equals("")){
+				delete();
+			}
+		}catch(PackageManager.NameNotFoundException e){
+			// Without the game installed the version is asked for, and succe false makes the
+			// version toast show unknown.
+			dialogShow();
+            succe=false;
+		}
+	}
+
+	public void pl(View v){
+		databaseFilename = mulu+"/CDN."+CDN+"/PlantLevels.rton";
+		inputStream=getResources().openRawResource(rawIds[1]);
+		new create().createf();
+	}
+
+	public void random(View v){
+		int xu=random.nextInt(100);
+		// nextInt(100) gives 0 to 99, so xu ends in 1 to 100; 99 becomes 100.
+		xu=xu%100+1;
+		Toast.makeText(getApplicationContext(), ""+xu, Toast.LENGTH_SHORT).show();;
+	}
+
+	public void run(View v){
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		ComponentName cn = new ComponentName(packageName, "com.popcap.PvZ2.PvZ2GameActivity");
+		intent.setComponent(cn);
+		startActivity(intent);
+	}
+	/**
+	 * Removing pp.dat makes the following createf write it instead of deleting it; the snapshots
+	 * are removed too.
+	 */
+	public void save(){
+		File file1=new File(mulu+"/snapshot1.dat");
+		File file2=new File(mulu+"/snapshot2.dat");
+		File file3=new File(mulu+"/pp.dat");
+		file1.delete();
+		file2.delete();
+		file3.delete();
+		databaseFilename=mulu+"/"+"pp.dat";
+		Toast.makeText(this,"正在执行",0).show();
+	}
+	public void 备份(View v){
+		// other is appended to the error toast of createf, and it stays set for later calls.
+		other=",请检查你是否有存档";
+		databaseFilename="/data/data/com.shuttlemof/cache/pp.dat";
+		try
+		{
+			inputStream=new FileInputStream(mulu+"/pp.dat");
+		}
+		catch (FileNotFoundException e)
+		{}
+		new create().createf();
+	}
+
+	public void 导入存档(View v){
+		save();
+		inputStream=getResources().openRawResource(rawIds[2]);
+		new create().createf();
+	}
+
+	public void 导入存档1(View v){
+		save();
+		try
+		{
+			inputStream=new FileInputStream("/data/data/com.shuttlemof/cache/pp.dat");
+		}
+		catch (FileNotFoundException e)
+		{}
+		new create().createf();
+	}
+	
+	public void 导入存档2(View v){
+		save();
+		inputStream=getResources().openRawResource(rawIds[3]);
+		new create().createf();
+	}
+	public void 快速打开CDN(View v){
+		startActivity(apple.setClass(this,LevelsEditor.class));
+	}
+	public void 更新内容(View v){
+		startActivity(apple.setClass(this,GXNR.class));
+	}
+	
+	public void 游戏版本详情(View v){
+		if(!succe){
+			Toast.makeText(this, "版本号 未知\n版本代码 未知", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Toast.makeText(this,"版本号 "+CDN+"\n版本代码 "+code,0).show();
+	}
+	
+	class create{
+		public create(){}
+		/**
+		 * This acts as a toggle. A missing target is filled from inputStream and an existing one
+		 * is deleted instead, so callers set both inputStream and databaseFilename just before
+		 * calling.
+		 */
+		void createf(){
+			File file=new File(databaseFilename);
+			if(!file.exists())
+			{
+				try{
+					FileOutputStream fileout=new FileOutputStream(databaseFilename);
+					int length;  
+					while((length=inputStream.read(buffer))>0){
+						fileout.write(buffer, 0, length);  
+					}  
+					fileout.close();
+					inputStream.close();
+					Toast.makeText(MainActivity.this,"成功",0).show();
+				}
+				catch(Exception e){
+					Toast.makeText(MainActivity.this,"出错"+other,0).show();
+				}
+			}
+			else{
+				file.delete();
+				Toast.makeText(MainActivity.this,"撒销成功",0).show();
+			}
+		}
+	}
+    private class Listener implements View.OnClickListener {
+		@Override
+        public void onClick(View v){
+			databaseFilename = mulu+"/CDN."+CDN+"/liveconfig.rton";
+			inputStream=getResources().openRawResource(rawIds[5]);
+			new create().createf();
+        }
+    }
+	class ShowButtonListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v)
+		{
+			show.setVisibility(v.VISIBLE);
+			spread.setVisibility(v.GONE);
+		}
+	}
+}
