@@ -391,11 +391,11 @@ public class ZDY2Activity extends Father
 					}
 					if(yy2.indexOf("Snowstorm") != -1)
 					{
-						result4 = 5;
+						result4 = 4;
 						result5 = 4;
 						zhuan();
 						result = pattern.split(Father.EventText[4]);
-						dz = dz.replace("Waves\":[]}},","Waves\":[]}},"+"{\"aliases\":[\"Snowstorm\"],\"objclass\":\"StormZombieSpawnerProps\",\"objdata\":{\"ColumnEnd\":"+result[0]+",\"ColumnStart\":"+result[1]+",\"GroupSize\":"+result[2]+",\"TimeBetweenGroups\":\""+result[3]+"\",\"Type\":\"snowstorm\",\"Zombies\":["+result[4]+"]}},");
+						dz = dz.replace("Waves\":[]}},","Waves\":[]}},"+"{\"aliases\":[\"Snowstorm\"],\"objclass\":\"StormZombieSpawnerProps\",\"objdata\":{\"ColumnEnd\":"+result[0]+",\"ColumnStart\":"+result[1]+",\"GroupSize\":"+result[2]+",\"TimeBetweenGroups\":\""+result[3]+"\",\"Type\":\"snowstorm\",\"Zombies\":["+allb2+"]}},");
 					}
 					if(yy2.indexOf("FrostWind") != -1)
 					{
