@@ -47,6 +47,7 @@ public class Model extends Father {
 		button.setText("创建新事件");
 		button.setBackgroundResource(R.drawable.blue);
 		button.setOnClickListener(new AddEventClickListener());
+		linear.addView(button, params1);
 		setContentView(view);
 	}
 
