@@ -54,6 +54,8 @@ public class ZDY1Activity extends Father
 		setContentView(s);
 		LinearLayout ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
+		// Keeps the first box clear of the translucent status bar, as params2 does elsewhere.
+		ll.setPadding(0,60,0,0);
 		s.addView(ll);
 		stage = box(ll,"场景","EgyptStage");
 		waves = box(ll,"波数","10");
