@@ -89,8 +89,9 @@ public class MainActivity extends Father
 		String zip = mulu+"/CDN."+CDN+"/zip.zip" ;
 		String outputDirectory = mulu+"/CDN."+CDN+"/";
 		ZipInputStream inZip;
-		// Extraction repeats while the archive exists, and deleting it after a pass ends the loop.
-		// If the archive was already present, createf removes it and nothing is extracted.
+		// Extraction repeats while the archive exists, and deleting it after a pass ends the loop;
+		// a pass that fails ends it too. If the archive was already present, createf removes it
+		// and nothing is extracted.
 		while(new File(databaseFilename).exists()){
 			//压缩包存在时解压，解压完成后删除压缩包
 			try{
@@ -127,6 +128,8 @@ public class MainActivity extends Father
 				file.delete();
 			}
 			catch (Exception e){
+				Toast.makeText(this,"出错",0).show();
+				break;
 			}
 		}
 	}
@@ -181,7 +184,11 @@ public class MainActivity extends Father
 		@Override
 		public void onClick(View v)
 		{
-			// Only the first three characters are kept; shorter input throws.
+			// Only the first three characters are kept; shorter input is refused and the dialog stays.
+			if(edit.getText().length()<3){
+				Toast.makeText(MainActivity.this,"请输入完整的版本号",0).show();
+				return;
+			}
 			CDN=edit.getText().toString().substring(0,3);
 			editor.putString("CDN",CDN);
 			editor.commit();
@@ -218,7 +225,7 @@ public class MainActivity extends Father
 			}
 		}
 		File[] files=muluFile.listFiles();
-		for(int i=0;i<files.length;i++){
+		for(int i=0;files!=null&&i<files.length;i++){
 			// The last folder whose name contains CDN. wins; substring(4) drops that prefix.
 			if(files[i].getName().indexOf("CDN.")>=0){
 				cdn=files[i].getName().substring(4);
@@ -286,7 +293,9 @@ public class MainActivity extends Father
 			inputStream=new FileInputStream(mulu+"/pp.dat");
 		}
 		catch (FileNotFoundException e)
-		{}
+		{
+			inputStream=null;
+		}
 		new create().createf();
 	}
 
@@ -297,13 +306,16 @@ public class MainActivity extends Father
 	}
 
 	public void 导入存档1(View v){
-		save();
 		try
 		{
 			inputStream=new FileInputStream("/data/data/com.shuttlemof/cache/pp.dat");
 		}
 		catch (FileNotFoundException e)
-		{}
+		{
+			Toast.makeText(this,"出错,没有备份存档",0).show();
+			return;
+		}
+		save();
 		new create().createf();
 	}
 	
@@ -349,6 +361,7 @@ public class MainActivity extends Father
 					Toast.makeText(MainActivity.this,"成功",0).show();
 				}
 				catch(Exception e){
+					file.delete();
 					Toast.makeText(MainActivity.this,"出错"+other,0).show();
 				}
 			}

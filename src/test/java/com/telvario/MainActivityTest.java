@@ -71,6 +71,9 @@ public class MainActivityTest
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText edit = dialog.findViewById(R.id.edit);
 		assertEquals("7.8", edit.getText().toString());
+		edit.setText("8");
+		dialog.findViewById(R.id.yes).performClick();
+		assertTrue(dialog.isShowing());
 		edit.setText("8.1.2");
 		dialog.findViewById(R.id.yes).performClick();
 		assertEquals("8.1", MainActivity.CDN);
@@ -130,11 +133,18 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void backupWithoutASaveSaysSo()
+	public void backupAndRestoreWithoutTheirFileLeaveTheSaveAlone() throws Exception
 	{
 		Host.installGame("7.9.3", 1);
-		Host.tap(Host.startMain(), "备份存档(再点撤销)");
+		MainActivity main = Host.startMain();
+		Host.tap(main, "备份存档(再点撤销)");
 		assertEquals("出错,请检查你是否有存档", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Host.CACHE + "/pp.dat").exists());
+		Host.write(Host.MULU + "/pp.dat", "mine");
+		Host.tap(main, "liveconfig补丁(再点撤销)");
+		Host.tap(main, "liveconfig补丁(再点撤销)");
+		Host.tap(main, "恢复备份存档");
+		assertEquals("mine", Host.read(Host.MULU + "/pp.dat"));
 	}
 
 	@Test
