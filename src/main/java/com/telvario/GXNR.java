@@ -18,6 +18,7 @@ public class GXNR extends Father
 	private static int msgKey1=1;
 	TextView text4;
 	private Handler mHandler = new ClockHandler();
+	private TimeThread timeThread = new TimeThread();
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -46,9 +47,16 @@ public class GXNR extends Father
 		layout.addView(text2,params1);
 		layout.addView(text4);
 		setContentView(layout);
-		new TimeThread().start();
+		timeThread.start();
 		Date now = new Date();
 		text4.setText(now.toLocaleString());
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		timeThread.interrupt();
+		super.onDestroy();
 	}
 
 	public class TimeThread extends Thread {
@@ -62,6 +70,7 @@ public class GXNR extends Father
 					msg.what = msgKey1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e1) {
+					return;
 				}
 			}
 		}

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -243,10 +245,16 @@ public class MainActivityTest
 	{
 		MainActivity main = Host.startMain();
 		Host.tap(main, "更新内容");
-		GXNR notes = Host.follow(main, GXNR.class);
+		ActivityController<GXNR> controller = Robolectric.buildActivity(GXNR.class, shadowOf(main).getNextStartedActivity()).setup();
+		GXNR notes = controller.get();
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper();
 		assertTrue(notes.text4.getText().toString(), notes.text4.getText().toString().matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d时\\d\\d分\\d\\d秒 .+"));
+		controller.destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof GXNR.TimeThread) thread.join(2000);
+			assertFalse(thread instanceof GXNR.TimeThread && thread.isAlive());
+		}
 	}
 
 	@Test
