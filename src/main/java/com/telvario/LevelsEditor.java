@@ -44,11 +44,12 @@ public class LevelsEditor extends Father
 		public void onClick(View v)
 		{
 			File levelsDir=new File(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels");
-			// Creating the folder first keeps listFiles from returning null when it is missing.
+			// Creating the folder first keeps listFiles from returning null when it is missing; a
+			// folder that can't be made or read lists nothing.
 			levelsDir.mkdirs();
 			File[] files=levelsDir.listFiles();
 			// Each click appends a new set of buttons below the existing ones.
-			for(i=0;i<files.length;i++)
+			for(i=0;files!=null&&i<files.length;i++)
 			{
 				Button button=new Button(LevelsEditor.this);
 				button.setText(files[i].getName());

@@ -275,5 +275,7 @@ public class MainActivityTest
 		assertEquals(Host.CDN_DIR + "/levels/b.json", intent.getDataString());
 		Host.tap(editor, "删除CDN(这将会清除所有补丁和关卡,遇到闪退问题请用这个)");
 		assertFalse(new File(Host.CDN_DIR + "/levels").exists());
+		Host.write(Host.CDN_DIR + "/levels", "");
+		Host.tap(editor, "查找CDN.7.9/levels中所有文件");
 	}
 }
