@@ -308,6 +308,7 @@ public class ZDY2Activity extends Father
 			}
 			BufferedReader bf = null;
 			BufferedWriter bw = null;
+			boolean saved = false;
 			String x1 = ee[0].getText().toString();
 			String x2 = ee[1].getText().toString();
 			String x3 = ee[2].getText().toString();
@@ -339,7 +340,7 @@ public class ZDY2Activity extends Father
 				// which is concatenated as the text "null".
 				while((pp = bf.readLine())!=null)
 				{
-					if(pp!="")
+					if(!pp.equals(""))
 					{
 						dz += pp;
 						dz += bf.readLine();
@@ -446,9 +447,11 @@ public class ZDY2Activity extends Father
 				// waveCommands slot that was still null.
 				bw.write(dz.replace("\"ZombiePool\":[","\"ZombiePool\":[" + yy).replaceFirst("ZombieLevel\":1","ZombieLevel\":"+x1).replaceFirst("FixedPlantLevel\":1","FixedPlantLevel\":" + x2).replaceFirst("GridItemLevel\":1","GridItemLevel\":"+x3).replaceFirst("zombossmech_egypt",boss).replace("\"RTID(@ZombieTypes)\",","").replace("{\"Type\":}","").replace(",",",\n").replace("null",""));
 				bw.flush();
+				saved = true;
 			}
 			catch(Exception e)
 			{
+				Toast.makeText(ZDY2Activity.this,"出错",Toast.LENGTH_SHORT).show();
 			}
 			finally
 			{
@@ -466,17 +469,20 @@ public class ZDY2Activity extends Father
 				catch (Exception e2)
 				{
 				}
-				// This block runs whether or not the write succeeded. It removes the level file at
-				// the entry name, deletes the file at lujing2, then moves the output at lujing
-				// onto the entry path.
-				File f1 = new File(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/"+b5+".json");
-				f1.delete();
-				new File(ZDY1Activity.lujing2).delete();
-				new File(ZDY1Activity.lujing).renameTo(f1);
-			    Toast.makeText(ZDY2Activity.this,"成功",Toast.LENGTH_SHORT).show();
-				Intent i1 = apple.setClass(ZDY2Activity.this, MainActivity.class);
-				startActivity(i1);
-				finish();
+				// Only after a finished write, this removes the level file at the entry name,
+				// deletes the file at lujing2, then moves the output at lujing onto the entry path.
+				// A failed write leaves them all and stays on this screen.
+				if(saved)
+				{
+					File f1 = new File(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/"+b5+".json");
+					f1.delete();
+					new File(ZDY1Activity.lujing2).delete();
+					new File(ZDY1Activity.lujing).renameTo(f1);
+				    Toast.makeText(ZDY2Activity.this,"成功",Toast.LENGTH_SHORT).show();
+					Intent i1 = apple.setClass(ZDY2Activity.this, MainActivity.class);
+					startActivity(i1);
+					finish();
+				}
     		}
 		}
 	}

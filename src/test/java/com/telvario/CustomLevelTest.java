@@ -114,6 +114,23 @@ public class CustomLevelTest
 	}
 
 	@Test
+	public void failedSaveKeepsTheLevelAndSaysSo() throws Exception
+	{
+		Host.write(LEVELS + "pirate5.json", "mine");
+		MainActivity main = Host.startMain();
+		Host.tap(main, "自定义关卡");
+		ZDY1Activity first = Host.follow(main, ZDY1Activity.class);
+		Host.tap(first, "下一步");
+		ZDY2Activity second = Host.follow(first, ZDY2Activity.class);
+		new File(LEVELS + "egypter.json").delete();
+		second.b4.setText("pirate5");
+		Host.tap(second, "保存并退出");
+		assertEquals("mine", Host.read(LEVELS + "pirate5.json"));
+		assertEquals("出错", ShadowToast.getTextOfLatestToast());
+		assertFalse(second.isFinishing());
+	}
+
+	@Test
 	public void nextNeedsAWaveCount()
 	{
 		ZDY1Activity first = Robolectric.buildActivity(ZDY1Activity.class).setup().get();
