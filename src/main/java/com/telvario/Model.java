@@ -93,6 +93,8 @@ public class Model extends Father {
 	}
 
 	class ZombieAddClickListener implements View.OnClickListener {
+		// The zombie list box that tonguse() filled; i moves on when 保存 checks the boxes.
+		final int slot = i;
 
 		public void onClick(View v) {
 			ZDY1Activity.alertDialog = new AlertDialog.Builder(Model.this)
@@ -101,18 +103,17 @@ public class Model extends Father {
 		}
 
 		/**
-		 * Reads i when an item is picked, so it relies on i not having changed since tonguse()
-		 * ran.
+		 * Appends the picked zombie to the box at slot.
 		 */
 		class ZombieChoiceListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String douhao;
 				// A comma goes in only when the box already has text. Picking A then B gives "A",
 				// then "A,B".
-				douhao = valueEdits[i].getText().toString().equals("") ? ""
+				douhao = valueEdits[slot].getText().toString().equals("") ? ""
 						: ",";
 
-				valueEdits[i].setText(valueEdits[i].getText().toString()
+				valueEdits[slot].setText(valueEdits[slot].getText().toString()
 						+ douhao + Zombies[whichButton]);
 			}
 		}
