@@ -59,7 +59,9 @@ public class Model extends Father {
 
 		@Override
 		public void onClick(View v) {
-
+			// Every event already has its button.
+			if (quantity >= EventChinese.length)
+				return;
 			oldquantity = quantity;
 			quantity = quantity + 1;
 			editor.putInt("quantity", quantity);
@@ -208,6 +210,11 @@ public class Model extends Father {
 			}
 			public void onClick(View v) {
 				String editString = "";
+				// Music events have no values to store.
+				if (Integer.parseInt(btn.getTag().toString()) >= EventText.length) {
+					dialog.dismiss();
+					return;
+				}
 				// Both loops cover result.length boxes, so the save reads as many fields as the
 				// open step filled in result.
 				for (i = 0; i < result.length; i++)
