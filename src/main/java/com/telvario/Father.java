@@ -381,7 +381,7 @@ public class Father extends Activity
 		params1.setMargins(0, 12, 0, 0);
 		params2.setMargins(0, 60, 0, 0);
 		params3.setMargins(0, 500, 0, 0);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

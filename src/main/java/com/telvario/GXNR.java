@@ -15,7 +15,7 @@ import java.util.Date;
 
 public class GXNR extends Father
 {
-	private static int msgKey1=1;
+	private static final int msgKey1=1;
 	TextView text4;
 	private Handler mHandler = new ClockHandler();
 	private TimeThread timeThread = new TimeThread();
@@ -80,7 +80,7 @@ public class GXNR extends Father
 		public void handleMessage(Message msg) {// 接收上面线程发送的消息
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 1:
+				case msgKey1:
 					long sysTime = System.currentTimeMillis();
 					Date date = new Date(sysTime);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEE");

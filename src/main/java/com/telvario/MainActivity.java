@@ -82,7 +82,7 @@ public class MainActivity extends Father
 		startActivity(intent);	}
 
 	public void coin(View v){
-		Toast.makeText(this,"正在导入",0).show();
+		Toast.makeText(this,"正在导入",Toast.LENGTH_SHORT).show();
 		databaseFilename = mulu+"/CDN."+CDN+"/zip.zip";
 		inputStream=getResources().openRawResource(rawIds[4]);
 		new create().createf();
@@ -128,13 +128,13 @@ public class MainActivity extends Father
 				file.delete();
 			}
 			catch (Exception e){
-				Toast.makeText(this,"出错",0).show();
+				Toast.makeText(this,"出错",Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
 	}
 	public void custom(View v){
-		Toast.makeText(this,"创建一个原始模型中",0).show();
+		Toast.makeText(this,"创建一个原始模型中",Toast.LENGTH_SHORT).show();
 		// Both files are removed first so createf writes a fresh copy rather than toggling it off.
 		File file1=new File(mulu+"/CDN."+CDN+"/levels/egypt.json");
 		File file2=new File(mulu+"/CDN."+CDN+"/levels/egypter.json");
@@ -186,7 +186,7 @@ public class MainActivity extends Father
 		{
 			// Only the first three characters are kept; shorter input is refused and the dialog stays.
 			if(edit.getText().length()<3){
-				Toast.makeText(MainActivity.this,"请输入完整的版本号",0).show();
+				Toast.makeText(MainActivity.this,"请输入完整的版本号",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			CDN=edit.getText().toString().substring(0,3);
@@ -260,7 +260,7 @@ public class MainActivity extends Father
 		int xu=random.nextInt(100);
 		// nextInt(100) gives 0 to 99, so xu ends in 1 to 100; 99 becomes 100.
 		xu=xu%100+1;
-		Toast.makeText(getApplicationContext(), ""+xu, Toast.LENGTH_SHORT).show();;
+		Toast.makeText(getApplicationContext(), ""+xu, Toast.LENGTH_SHORT).show();
 	}
 
 	public void run(View v){
@@ -282,7 +282,7 @@ public class MainActivity extends Father
 		file2.delete();
 		file3.delete();
 		databaseFilename=mulu+"/"+"pp.dat";
-		Toast.makeText(this,"正在执行",0).show();
+		Toast.makeText(this,"正在执行",Toast.LENGTH_SHORT).show();
 	}
 	public void 备份(View v){
 		// other is appended to the error toast of createf, and it stays set for later calls.
@@ -312,7 +312,7 @@ public class MainActivity extends Father
 		}
 		catch (FileNotFoundException e)
 		{
-			Toast.makeText(this,"出错,没有备份存档",0).show();
+			Toast.makeText(this,"出错,没有备份存档",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		save();
@@ -336,7 +336,7 @@ public class MainActivity extends Father
 			Toast.makeText(this, "版本号 未知\n版本代码 未知", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(this,"版本号 "+CDN+"\n版本代码 "+code,0).show();
+		Toast.makeText(this,"版本号 "+CDN+"\n版本代码 "+code,Toast.LENGTH_SHORT).show();
 	}
 	
 	class create{
@@ -358,16 +358,16 @@ public class MainActivity extends Father
 					}  
 					fileout.close();
 					inputStream.close();
-					Toast.makeText(MainActivity.this,"成功",0).show();
+					Toast.makeText(MainActivity.this,"成功",Toast.LENGTH_SHORT).show();
 				}
 				catch(Exception e){
 					file.delete();
-					Toast.makeText(MainActivity.this,"出错"+other,0).show();
+					Toast.makeText(MainActivity.this,"出错"+other,Toast.LENGTH_SHORT).show();
 				}
 			}
 			else{
 				file.delete();
-				Toast.makeText(MainActivity.this,"撒销成功",0).show();
+				Toast.makeText(MainActivity.this,"撒销成功",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -383,8 +383,8 @@ public class MainActivity extends Father
 		@Override
 		public void onClick(View v)
 		{
-			show.setVisibility(v.VISIBLE);
-			spread.setVisibility(v.GONE);
+			show.setVisibility(View.VISIBLE);
+			spread.setVisibility(View.GONE);
 		}
 	}
 }

@@ -19,8 +19,8 @@ public class Model extends Father {
 	String[] statLabels = { "最远生成列数", "最近生成列数", "每组僵尸数量", "每组间隔时间",
 			"僵尸类型", "僵尸总数量" };
 	String currentEvent;
-	final EditText[] valueEdits = new EditText[6];
-	final TextView[] labelViews = new TextView[6];
+	final EditText[] valueEdits = new EditText[statLabels.length];
+	final TextView[] labelViews = new TextView[statLabels.length];
 	// 控件变量
 	LinearLayout linear;
 	LinearLayout logline;
@@ -32,7 +32,7 @@ public class Model extends Father {
 		ADRTLogCatReader.onContext(this,"com.aide.ui");
 		super.onCreate(icicle);
 		// 从配置中读取已保存的事件
-		for (i = 0; i < 7; i++)
+		for (i = 0; i < EventText.length; i++)
 			EventText[i] = pref.getString("Events" + i, EventText[i]);
 		ScrollView view = new ScrollView(this);
 		view.setBackgroundResource(R.drawable.bgp);
@@ -84,7 +84,7 @@ public class Model extends Father {
 		valueEdits[i].setText(result[i]);
 		valueEdits[i].setEms(10);
 		Button btn1 = new Button(this);
-		btn1.setTextColor(-13422375);
+		btn1.setTextColor(0xff3330d9);
 		btn1.setBackgroundResource(R.drawable.image);
 		btn1.setText("add");
 		logline.addView(textTongjian);
@@ -131,7 +131,7 @@ public class Model extends Father {
 			scroller.setBackgroundResource(R.drawable.bgp);
 			logline = new LinearLayout(Model.this);
 			logline.setOrientation(LinearLayout.VERTICAL);
-			scroller.addView(logline,-1,-1);
+			scroller.addView(logline,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			TextView TextEventName = new TextView(Model.this);
 			TextEventName.setText("事件类型  "
 					+ EventChinese[Integer.parseInt(btn.getTag().toString())]);
@@ -141,7 +141,7 @@ public class Model extends Father {
 			button.setBackgroundResource(R.drawable.blue);
 			// Views are made fresh on every open. A view still attached to an earlier dialog
 			// cannot be added to a new parent.
-			for (i = 0; i < 6; i = i + 1) {
+			for (i = 0; i < valueEdits.length; i = i + 1) {
 				valueEdits[i] = new EditText(Model.this);
 				labelViews[i] = new TextView(Model.this);
 			}
@@ -219,7 +219,7 @@ public class Model extends Father {
 				// open step filled in result.
 				for (i = 0; i < result.length; i++)
 					if (valueEdits[i].getText().toString().equals("")) {
-						Toast.makeText(Model.this, "不可留空", 0).show();
+						Toast.makeText(Model.this, "不可留空", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				for (i = 0; i < result.length; i++)

@@ -89,7 +89,7 @@ public class ZDY1Activity extends Father
 		add.setTextColor(0xff3330d9);
 		add.setBackgroundResource(R.drawable.image);
 		add.setText("add");
-		ll.addView(add,-2,-2);
+		ll.addView(add,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		add.setOnClickListener(new AddClickListener(box,names));
 	}
 

@@ -138,7 +138,7 @@ public class ZDY2Activity extends Father
 		ll5.addView(t4);
 		ll5.addView(et);
 		ll5.addView(t5);
-		ll5.addView(b2,-2,-2);
+		ll5.addView(b2,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll4.addView(ll6);
 		ll6.addView(et2);
 		ll4.addView(s1);
@@ -181,11 +181,11 @@ public class ZDY2Activity extends Father
 			// The box count doubles per click and is capped at 40, the size of ed. m keeps the old
 			// count so view() only adds the new boxes. For example, 7, 14, 28, 40.
 			count *= 2;
-			if(count >= 40)
+			if(count >= ed.length)
 			{
 				// At the cap no more boxes can be added, so the button is hidden.
 				b6.setVisibility(View.GONE);
-				count = 40;
+				count = ed.length;
 			}
 			view();
 		}
