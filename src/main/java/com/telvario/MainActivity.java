@@ -64,11 +64,11 @@ public class MainActivity extends Father
 	private void dialogShow(){
 		LayoutInflater layout=LayoutInflater.from(this);
 		View view=layout.inflate(R.layout.dialog,null);
-		android.app.AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		builder.setView(view);
 		AlertDialog dialog=builder.create();
-		Button yes = (Button)view.findViewById(R.id.yes);
-	    EditText edit=(EditText)view.findViewById(R.id.edit);
+		Button yes = view.findViewById(R.id.yes);
+	    EditText edit=view.findViewById(R.id.edit);
 		edit.setText(pref.getString("CDN",""));
 		yes.setOnClickListener(new ConfirmCdnListener(edit, dialog));
 		dialog.show();
@@ -103,8 +103,7 @@ public class MainActivity extends Father
 					try
 					{
 						Log.i("Unzip:", "=" + zipEntry);
-						String szName = "";
-						szName = zipEntry.getName();
+						String szName = zipEntry.getName();
 						File file = new File(outputDirectory + szName);//在指定目录下建立为与压缩包一样的文件
 						//获取压缩包中每一个文件的路径名
 						File newFile = new File(file.getParent());
@@ -208,9 +207,9 @@ public class MainActivity extends Father
 		ADRTLogCatReader.onContext(this,"com.aide.ui");
 		super.onCreate(state);
 		setContentView(R.layout.main);
-		pet = (Button) findViewById(R.id.pet);
-		spread = (Button) findViewById(R.id.spread);
-		show = (LinearLayout) findViewById(R.id.show);
+		pet = findViewById(R.id.pet);
+		spread = findViewById(R.id.spread);
+		show = findViewById(R.id.show);
         pet.setOnClickListener(new Listener());
 		spread.setOnClickListener(new ShowButtonListener());
 		mulu="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
@@ -218,8 +217,7 @@ public class MainActivity extends Father
 		if(!muluFile.exists()){
 			mulu="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
 			muluFile=new File(mulu);
-			if(muluFile.exists()){
-			}else{
+			if(!muluFile.exists()){
 				Toast.makeText(this, "程序未找到游戏文件", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -340,7 +338,6 @@ public class MainActivity extends Father
 	}
 	
 	class create{
-		public create(){}
 		/**
 		 * This acts as a toggle. A missing target is filled from inputStream and an existing one
 		 * is deleted instead, so callers set both inputStream and databaseFilename just before

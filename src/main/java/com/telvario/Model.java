@@ -109,10 +109,9 @@ public class Model extends Father {
 		 */
 		class ZombieChoiceListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				String douhao;
 				// A comma goes in only when the box already has text. Picking A then B gives "A",
 				// then "A,B".
-				douhao = valueEdits[slot].getText().toString().equals("") ? ""
+				String douhao = valueEdits[slot].getText().toString().equals("") ? ""
 						: ",";
 
 				valueEdits[slot].setText(valueEdits[slot].getText().toString()

@@ -4,7 +4,6 @@ import adrt.ADRTLogCatReader;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -281,7 +280,7 @@ public class ZDY2Activity extends Father
 					t2.setText(t2.getText()+"\n"+EventChinese[p2]+"(第"+(w7+1)+"波)");
 					// Each event is added as "RTID(name@CurrentLevel)", with a comma. A slot that
 					// was null gains a "null" prefix, which is removed on save.
-					waveCommands[w7] += "\""+"RTID("+Event[p2]+"@CurrentLevel)\""+",";
+					waveCommands[w7] += "\"RTID("+Event[p2]+"@CurrentLevel)\",";
 				}  
 			} 
 		}
@@ -321,7 +320,7 @@ public class ZDY2Activity extends Father
 				// Empty boxes are skipped, and slots in sb stay null for them.
 				if(!ed[i].getText().toString().equals(""))
 				{
-					sb[i]="\"RTID("+ed[i].getText().toString()+"@ZombieTypes)\","+"";
+					sb[i]="\"RTID("+ed[i].getText().toString()+"@ZombieTypes)\",";
 					yy += sb[i];
 				}  
 			}
@@ -479,8 +478,7 @@ public class ZDY2Activity extends Father
 					new File(ZDY1Activity.lujing2).delete();
 					new File(ZDY1Activity.lujing).renameTo(f1);
 				    Toast.makeText(ZDY2Activity.this,"成功",Toast.LENGTH_SHORT).show();
-					Intent i1 = apple.setClass(ZDY2Activity.this, MainActivity.class);
-					startActivity(i1);
+					startActivity(apple.setClass(ZDY2Activity.this, MainActivity.class));
 					finish();
 				}
     		}
