@@ -29,8 +29,8 @@ public class Father extends Activity
 	SharedPreferences pref;
 	String[] result;
 	int i=0;
-	Pattern pattern = Pattern.compile(";");
-	Pattern patternt = Pattern.compile(",");
+	Pattern semicolon = Pattern.compile(";");
+	Pattern comma = Pattern.compile(",");
 	String[] Event={"Sandstorm",//沙尘暴
 		"RaidingParty",//海盗派对
 		"SpiderRain",//小鬼雨
@@ -57,10 +57,10 @@ public class Father extends Activity
 		"POP爆发",
 		"METAL爆发"
 	};
-	LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-	LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-	LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-	Intent apple=new Intent();
+	LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+	LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+	LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+	Intent sharedIntent=new Intent();
 	Random random = new Random ();
 	String[] Plants={"sunflower",
 		"peashooter",
@@ -378,9 +378,9 @@ public class Father extends Activity
 		pref=getSharedPreferences("data", Context.MODE_PRIVATE);
 
 		editor=pref.edit();
-		params1.setMargins(0, 12, 0, 0);
-		params2.setMargins(0, 60, 0, 0);
-		params3.setMargins(0, 500, 0, 0);
+		itemParams.setMargins(0, 12, 0, 0);
+		headerParams.setMargins(0, 60, 0, 0);
+		footerParams.setMargins(0, 500, 0, 0);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

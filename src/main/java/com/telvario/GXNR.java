@@ -42,9 +42,9 @@ public class GXNR extends Father
 		text2.setTextColor(Color.BLACK);
 		text4 = new TextView(this);
 		text4.setTextColor(Color.BLACK);
-		layout.addView(text,params2);
-		layout.addView(text1,params1);
-		layout.addView(text2,params1);
+		layout.addView(text,headerParams);
+		layout.addView(text1,itemParams);
+		layout.addView(text2,itemParams);
 		layout.addView(text4);
 		setContentView(layout);
 		timeThread.start();

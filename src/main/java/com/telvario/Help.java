@@ -36,9 +36,9 @@ public class Help extends LevelsEditor
 		text3.setTextSize(6);
 		text3.setPadding(0,35,0,0);
 		text3.setTextColor(Color.rgb(236,199,62));
-		layout.addView(text,params2);
-		layout.addView(text1,params1);
-		layout.addView(text2,params1);
+		layout.addView(text,headerParams);
+		layout.addView(text1,itemParams);
+		layout.addView(text2,itemParams);
 		layout.addView(text3);
 		setContentView(layout);
 	}

@@ -55,7 +55,7 @@ public class LevelsEditor extends Father
 				button.setText(files[i].getName());
 				layout.addView(button);
 				button.setBackgroundResource(R.drawable.blue);
-				button.setLayoutParams(params1);
+				button.setLayoutParams(itemParams);
 				// The tag carries the file name that OpenLevelListener reads back.
 				button.setTag(files[i].getName());
 				button.setOnClickListener(new OpenLevelListener(button));
@@ -71,10 +71,10 @@ public class LevelsEditor extends Father
 			public void onClick(View v)
 			{
 				String tag=(String) button.getTag();
-				apple.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				apple.setAction(Intent.ACTION_VIEW);
-				apple.setDataAndType(Uri.parse(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/"+tag),"text/plain");
-				startActivity(apple);
+				sharedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				sharedIntent.setAction(Intent.ACTION_VIEW);
+				sharedIntent.setDataAndType(Uri.parse(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/"+tag),"text/plain");
+				startActivity(sharedIntent);
 			}
 		}
 	}
@@ -98,8 +98,8 @@ public class LevelsEditor extends Father
 		ScrollView scrollView=new ScrollView(this);
 		scrollView.setBackgroundResource(R.drawable.bgp);
 		scrollView.addView(packageLayout);
-		packageLayout.addView(load, params2);
-		packageLayout.addView(delete, params1);
+		packageLayout.addView(load, headerParams);
+		packageLayout.addView(delete, itemParams);
 		setContentView(scrollView);
 
 		delete.setOnClickListener(new DeleteLevelsListener());

@@ -139,8 +139,8 @@ public class MainActivity extends Father
 		File file2=new File(mulu+"/CDN."+CDN+"/levels/egypter.json");
 		file1.delete();
 		file2.delete();
-		apple.setClass(this, ZDY1Activity.class);
-		startActivity(apple);
+		sharedIntent.setClass(this, ZDY1Activity.class);
+		startActivity(sharedIntent);
 		inputStream=getResources().openRawResource(rawIds[0]);
 		databaseFilename = mulu+"/CDN."+CDN+"/levels/egypt.json";
 		new create().createf();
@@ -166,12 +166,12 @@ public class MainActivity extends Father
 	}
 
 	public void help(View v){
-		apple.setClass(this, Help.class);
-		startActivity(apple);
+		sharedIntent.setClass(this, Help.class);
+		startActivity(sharedIntent);
 	}
 	
 	public void model(View v){
-		startActivity(apple.setClass(this, Model.class));
+		startActivity(sharedIntent.setClass(this, Model.class));
 	}
 	class ConfirmCdnListener implements View.OnClickListener{
 		private final Dialog dialog;
@@ -323,10 +323,10 @@ public class MainActivity extends Father
 		new create().createf();
 	}
 	public void 快速打开CDN(View v){
-		startActivity(apple.setClass(this,LevelsEditor.class));
+		startActivity(sharedIntent.setClass(this,LevelsEditor.class));
 	}
 	public void 更新内容(View v){
-		startActivity(apple.setClass(this,GXNR.class));
+		startActivity(sharedIntent.setClass(this,GXNR.class));
 	}
 	
 	public void 游戏版本详情(View v){

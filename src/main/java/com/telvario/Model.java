@@ -41,13 +41,13 @@ public class Model extends Father {
 		TextView textView = new TextView(this);
 		textView.setText("你可以通过这个界面自定义 \"自定义关卡\" 中的事件！");
 		view.addView(linear);
-		linear.addView(textView, params2);
+		linear.addView(textView, headerParams);
 		add();
 		Button button = new Button(this);
 		button.setText("创建新事件");
 		button.setBackgroundResource(R.drawable.blue);
 		button.setOnClickListener(new AddEventClickListener());
-		linear.addView(button, params1);
+		linear.addView(button, itemParams);
 		setContentView(view);
 	}
 
@@ -151,7 +151,7 @@ public class Model extends Father {
 			}
 			if (btn.getTag().toString().equals("1")) {
 				currentEvent = EventText[1];
-				result = pattern.split(currentEvent);
+				result = semicolon.split(currentEvent);
 				for (i = 0; i < 3; i++) {
 					valueEdits[i].setText(result[i]);
 					logline.addView(labelViews[i]);
@@ -248,12 +248,12 @@ public class Model extends Father {
 			button.setBackgroundResource(R.drawable.blue);
 			button.setTag(new Integer(i));
 			button.setOnClickListener(new EventEditClickListener(button));
-			linear.addView(button, params1);
+			linear.addView(button, itemParams);
 		}
 	}
 
 	void dialogs() {
-		result = pattern.split(currentEvent);
+		result = semicolon.split(currentEvent);
 		for (i = 0; i < result.length; i++) {
 			labelViews[i].setText(statLabels[i]);
 			valueEdits[i].setText(result[i]);
@@ -266,7 +266,7 @@ public class Model extends Father {
 	 * Shows every value except the last, which tonguse() shows with a zombie picker.
 	 */
 	void dialogs2() {
-		result = pattern.split(currentEvent);
+		result = semicolon.split(currentEvent);
 		for (i = 0; i < result.length - 1; i++) {
 			labelViews[i].setText(statLabels[i]);
 			valueEdits[i].setText(result[i]);

@@ -54,7 +54,7 @@ public class ZDY1Activity extends Father
 		setContentView(s);
 		LinearLayout ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
-		// Keeps the first box clear of the translucent status bar, as params2 does elsewhere.
+		// Keeps the first box clear of the translucent status bar, as headerParams does elsewhere.
 		ll.setPadding(0,60,0,0);
 		s.addView(ll);
 		stage = box(ll,"场景","EgyptStage");
@@ -67,7 +67,7 @@ public class ZDY1Activity extends Father
 		Button next = new Button(this);
 		next.setText("下一步");
 		next.setBackgroundResource(R.drawable.blue);
-		ll.addView(next,params2);
+		ll.addView(next,headerParams);
 		next.setOnClickListener(new NextListener());
 	}
 
@@ -78,7 +78,7 @@ public class ZDY1Activity extends Father
 		tv.setTextSize(20);
 		EditText e = new EditText(this);
 		e.setText(text);
-		ll.addView(tv,params1);
+		ll.addView(tv,itemParams);
 		ll.addView(e);
 		return e;
 	}
@@ -134,13 +134,13 @@ public class ZDY1Activity extends Father
 			lujing = MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/egypt.json";
 			lujing2 = MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/egypter.json";
 			ArrayList<String> presets = new ArrayList<String>();
-			for(String p : patternt.split(plants.getText().toString()))
+			for(String p : comma.split(plants.getText().toString()))
 			{
 				if(!p.equals("")) presets.add("{\"PlantType\":\""+p+"\"}");
 			}
 			// Each grid item goes on a random lawn cell: column 0 to 8, row 0 to 4.
 			ArrayList<String> placements = new ArrayList<String>();
-			for(String g : patternt.split(grid.getText().toString()))
+			for(String g : comma.split(grid.getText().toString()))
 			{
 				if(!g.equals("")) placements.add("{\"GridX\":"+random.nextInt(9)+",\"GridY\":"+random.nextInt(5)+",\"TypeName\":\""+g+"\"}");
 			}
@@ -165,7 +165,7 @@ public class ZDY1Activity extends Father
 				Toast.makeText(ZDY1Activity.this,"出错",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			startActivity(apple.setClass(ZDY1Activity.this,ZDY2Activity.class));
+			startActivity(sharedIntent.setClass(ZDY1Activity.this,ZDY2Activity.class));
 			finish();
 		}
 	}

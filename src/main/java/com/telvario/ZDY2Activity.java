@@ -58,7 +58,7 @@ public class ZDY2Activity extends Father
 		ll4 = new LinearLayout(this);
 		ll4.setOrientation(LinearLayout.VERTICAL);
 		s.addView(ll4);
-		ll4.addView(ll3,params2);
+		ll4.addView(ll3,headerParams);
 		final TextView bt = new TextView(this);
 		final Button more = new Button(this);
 		TextView tv3 = new TextView(this);
@@ -145,7 +145,7 @@ public class ZDY2Activity extends Father
 		ll4.addView(b3);
 		ll4.addView(t6);
 		ll4.addView(b4);
-		ll4.addView(bt7,params3);
+		ll4.addView(bt7,footerParams);
 		s1.setOnCheckedChangeListener(new BossSwitchListener());
     }
 	void view()
@@ -200,8 +200,8 @@ public class ZDY2Activity extends Father
 	void zhuan()
 	{
 		allb2 = "";
-		result = pattern.split(Father.EventText[result4]);
-		String[] result2 = patternt.split(result[result5]);
+		result = semicolon.split(Father.EventText[result4]);
+		String[] result2 = comma.split(result[result5]);
 		for(i=0;i<result2.length;i++)
 		{
 			result2[i] = "{\"Type\":\"RTID("+result2[i]+"@ZombieTypes)\"},";
@@ -374,12 +374,12 @@ public class ZDY2Activity extends Father
 					}
 					if(yy2.indexOf("RaidingParty") != -1)
 					{
-						result = pattern.split(Father.EventText[1]);
+						result = semicolon.split(Father.EventText[1]);
 						dz = dz.replace("Waves\":[]}},","Waves\":[]}},"+"{\"aliases\":[\"RaidingParty\"],\"objclass\":\"RaidingPartyZombieSpawnerProps\",\"objdata\":{\"GroupSize\":"+result[0]+",\"SwashbucklerCount\":"+result[1]+",\"TimeBetweenGroups\":"+result[2]+"}},");
 					}
 					if(yy2.indexOf("SpiderRain") != -1)
 					{
-						result = pattern.split(Father.EventText[2]);
+						result = semicolon.split(Father.EventText[2]);
 						dz = dz.replace("Waves\":[]}},","Waves\":[]}},"+"{\"aliases\":[\"SpiderRain\"],\"objclass\":\"SpiderRainZombieSpawnerProps\",\"objdata\":{\"ColumnEnd\":"+result[0]+",\"ColumnStart\":"+result[1]+",\"GroupSize\":"+result[2]+",\"TimeBetweenGroups\":"+result[3]+",\"SpiderZombieName\":\""+result[4]+"\",\"SpiderCount\":"+result[5]+",\"TimeBeforeFullSpawn\":3,\"WaveStartMessage\":\"[WARNING_SPIDERRAIN]\",\"ZombieFallTime\":2}},");
 					}
 					if(yy2.indexOf("MechSpawn") != -1)
@@ -394,14 +394,14 @@ public class ZDY2Activity extends Father
 						result4 = 4;
 						result5 = 4;
 						zhuan();
-						result = pattern.split(Father.EventText[4]);
+						result = semicolon.split(Father.EventText[4]);
 						dz = dz.replace("Waves\":[]}},","Waves\":[]}},"+"{\"aliases\":[\"Snowstorm\"],\"objclass\":\"StormZombieSpawnerProps\",\"objdata\":{\"ColumnEnd\":"+result[0]+",\"ColumnStart\":"+result[1]+",\"GroupSize\":"+result[2]+",\"TimeBetweenGroups\":\""+result[3]+"\",\"Type\":\"snowstorm\",\"Zombies\":["+allb2+"]}},");
 					}
 					if(yy2.indexOf("FrostWind") != -1)
 					{
 						// Each 、-separated value becomes one right-facing wind. For example, "1、3"
 						// gives two Winds entries with RoE 1 and 3.
-						result = patternt.split(Father.EventText[5]);
+						result = comma.split(Father.EventText[5]);
 						allb2 = "";
 						for(i=0;i<result.length;i++)
 						{
@@ -411,7 +411,7 @@ public class ZDY2Activity extends Father
 					}
 					if(yy2.indexOf("ParachuteRain") != -1)
 					{
-						result = pattern.split(Father.EventText[6]);
+						result = semicolon.split(Father.EventText[6]);
 						dz = dz.replace("Waves\":[]}},","Waves\":[]}},"+"{\"aliases\":[\"ParachuteRain\"],\"objclass\":\"ParachuteRainZombieSpawnerProps\",\"objdata\":{\"ColumnEnd\":\""+result[0]+"\",\"ColumnStart\":\""+result[1]+"\",\"GroupSize\":\""+result[2]+"\",\"TimeBetweenGroups\":\""+result[3]+"\",\"SpiderZombieName\":\""+result[4]+"\",\"SpiderCount\":\""+result[5]+"\",\"TimeBeforeFullSpawn\":\"1\",\"WaveStartMessage\":\"[WARNING_PARACHUTERAIN]\",\"ZombieFallTime\":\"1.5\"}},");
 					}
 					if(yy2.indexOf("PunkMusic") != -1)
@@ -478,7 +478,7 @@ public class ZDY2Activity extends Father
 					new File(ZDY1Activity.lujing2).delete();
 					new File(ZDY1Activity.lujing).renameTo(f1);
 				    Toast.makeText(ZDY2Activity.this,"成功",Toast.LENGTH_SHORT).show();
-					startActivity(apple.setClass(ZDY2Activity.this, MainActivity.class));
+					startActivity(sharedIntent.setClass(ZDY2Activity.this, MainActivity.class));
 					finish();
 				}
     		}
