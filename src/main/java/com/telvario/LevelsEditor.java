@@ -32,7 +32,7 @@ public class LevelsEditor extends Father
 		 * The path is fixed when this listener is built in onCreate, so a later CDN change is not
 		 * seen here.
 		 */
-		File levelsDir=new File(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels");
+		File levelsDir=new File(MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels");
 	}
 	class LoadLevelsListener implements View.OnClickListener
 	{
@@ -43,7 +43,7 @@ public class LevelsEditor extends Father
 		@Override
 		public void onClick(View v)
 		{
-			File levelsDir=new File(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels");
+			File levelsDir=new File(MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels");
 			// Creating the folder first keeps listFiles from returning null when it is missing; a
 			// folder that can't be made or read lists nothing.
 			levelsDir.mkdirs();
@@ -73,7 +73,7 @@ public class LevelsEditor extends Father
 				String tag=(String) button.getTag();
 				sharedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				sharedIntent.setAction(Intent.ACTION_VIEW);
-				sharedIntent.setDataAndType(Uri.parse(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/"+tag),"text/plain");
+				sharedIntent.setDataAndType(Uri.parse(MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/"+tag),"text/plain");
 				startActivity(sharedIntent);
 			}
 		}

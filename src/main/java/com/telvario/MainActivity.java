@@ -31,20 +31,20 @@ import java.util.zip.ZipInputStream;
 public class MainActivity extends Father
 {
     /**
-     * Stays null until onCreate reads the game version or the dialog confirms one; delete() relies
-     * on it.
+     * Stays null until onCreate reads the game version or the dialog confirms one; moveOldCdn()
+     * relies on it.
      */
     File cdnDir = null;
 	byte[] buffer = new byte[8192];
-	static public String mulu="";
+	static public String gameDir="";
 	Button pet,spread;
 	LinearLayout show;
-	int code=0;
+	int versionCode=0;
 	/**
-	 * cdn is the suffix of a CDN.* folder already on disk, and CDN is the one this run uses. For
+	 * oldCdn is the suffix of a CDN.* folder already on disk, and CDN is the one this run uses. For
 	 * example, versionName 7.9.3 gives CDN 7.9 and folder CDN.7.9.
 	 */
-	static public String cdn="",CDN="";
+	static public String oldCdn="",CDN="";
     String packageName = "com.ea.game.pvz2_shu";
 	/**
 	 * Order matters because callers pick resources by index, from 0 egypt through 5 liveconfig.
@@ -59,8 +59,8 @@ public class MainActivity extends Father
 	};
 
 	InputStream inputStream=null;
-	String databaseFilename = "",other="";
-	boolean succe=true;
+	String targetFilename = "",errorHint="";
+	boolean versionKnown=true;
 	private void dialogShow(){
 		LayoutInflater layout=LayoutInflater.from(this);
 		View view=layout.inflate(R.layout.dialog,null);
@@ -83,16 +83,16 @@ public class MainActivity extends Father
 
 	public void coin(View v){
 		Toast.makeText(this,"正在导入",Toast.LENGTH_SHORT).show();
-		databaseFilename = mulu+"/CDN."+CDN+"/zip.zip";
+		targetFilename = gameDir+"/CDN."+CDN+"/zip.zip";
 		inputStream=getResources().openRawResource(rawIds[4]);
-		new create().createf();
-		String zip = mulu+"/CDN."+CDN+"/zip.zip" ;
-		String outputDirectory = mulu+"/CDN."+CDN+"/";
+		new FileToggle().toggle();
+		String zip = gameDir+"/CDN."+CDN+"/zip.zip" ;
+		String outputDirectory = gameDir+"/CDN."+CDN+"/";
 		ZipInputStream inZip;
 		// Extraction repeats while the archive exists, and deleting it after a pass ends the loop;
-		// a pass that fails ends it too. If the archive was already present, createf removes it
+		// a pass that fails ends it too. If the archive was already present, toggle() removes it
 		// and nothing is extracted.
-		while(new File(databaseFilename).exists()){
+		while(new File(targetFilename).exists()){
 			//压缩包存在时解压，解压完成后删除压缩包
 			try{
 				FileInputStream fileinputstream = new FileInputStream(zip);
@@ -134,22 +134,22 @@ public class MainActivity extends Father
 	}
 	public void custom(View v){
 		Toast.makeText(this,"创建一个原始模型中",Toast.LENGTH_SHORT).show();
-		// Both files are removed first so createf writes a fresh copy rather than toggling it off.
-		File file1=new File(mulu+"/CDN."+CDN+"/levels/egypt.json");
-		File file2=new File(mulu+"/CDN."+CDN+"/levels/egypter.json");
+		// Both files are removed first so toggle() writes a fresh copy rather than toggling it off.
+		File file1=new File(gameDir+"/CDN."+CDN+"/levels/egypt.json");
+		File file2=new File(gameDir+"/CDN."+CDN+"/levels/egypter.json");
 		file1.delete();
 		file2.delete();
 		sharedIntent.setClass(this, ZDY1Activity.class);
 		startActivity(sharedIntent);
 		inputStream=getResources().openRawResource(rawIds[0]);
-		databaseFilename = mulu+"/CDN."+CDN+"/levels/egypt.json";
-		new create().createf();
+		targetFilename = gameDir+"/CDN."+CDN+"/levels/egypt.json";
+		new FileToggle().toggle();
 	}
 	/**
 	 * Clears the new folder one level deep, then renames the old CDN folder onto it so its
 	 * contents move to the new name.
 	 */
-	public void delete(){
+	public void moveOldCdn(){
 		if(cdnDir.isDirectory()&&cdnDir.exists()){
 			File[] files=cdnDir.listFiles();
 			for(int i=0;i<files.length;i++){
@@ -157,7 +157,7 @@ public class MainActivity extends Father
 			}
 			cdnDir.delete();
 		}
-		File old=new File(mulu+"/CDN."+cdn);
+		File old=new File(gameDir+"/CDN."+oldCdn);
 		old.renameTo(cdnDir);
 	}
 
@@ -191,12 +191,12 @@ public class MainActivity extends Father
 			CDN=edit.getText().toString().substring(0,3);
 			editor.putString("CDN",CDN);
 			editor.commit();
-			cdnDir = new File(mulu+"/CDN."+CDN);
+			cdnDir = new File(gameDir+"/CDN."+CDN);
 			cdnDir.mkdirs();
-			new File(mulu+"/CDN."+CDN+"/levels").mkdirs();
+			new File(gameDir+"/CDN."+CDN+"/levels").mkdirs();
 			// The old folder is moved only when one was found and its name differs.
-			if(!CDN.equals(cdn)&&!cdn.equals("")){
-				delete();
+			if(!CDN.equals(oldCdn)&&!oldCdn.equals("")){
+				moveOldCdn();
 			}
 			dialog.dismiss();
 		}
@@ -210,55 +210,55 @@ public class MainActivity extends Father
 		pet = findViewById(R.id.pet);
 		spread = findViewById(R.id.spread);
 		show = findViewById(R.id.show);
-        pet.setOnClickListener(new Listener());
+        pet.setOnClickListener(new LiveconfigListener());
 		spread.setOnClickListener(new ShowButtonListener());
-		mulu="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
-		File muluFile=new File(mulu);
-		if(!muluFile.exists()){
-			mulu="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
-			muluFile=new File(mulu);
-			if(!muluFile.exists()){
+		gameDir="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
+		File gameDirFile=new File(gameDir);
+		if(!gameDirFile.exists()){
+			gameDir="/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
+			gameDirFile=new File(gameDir);
+			if(!gameDirFile.exists()){
 				Toast.makeText(this, "程序未找到游戏文件", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
-		File[] files=muluFile.listFiles();
+		File[] files=gameDirFile.listFiles();
 		for(int i=0;files!=null&&i<files.length;i++){
 			// The last folder whose name contains CDN. wins; substring(4) drops that prefix.
 			if(files[i].getName().indexOf("CDN.")>=0){
-				cdn=files[i].getName().substring(4);
+				oldCdn=files[i].getName().substring(4);
 			}
 		}
 		PackageManager pm = this.getPackageManager();
 		try{
 			PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
 			CDN=packageInfo.versionName.substring(0,3);
-			cdnDir = new File(mulu+"/CDN."+CDN);
+			cdnDir = new File(gameDir+"/CDN."+CDN);
 			cdnDir.mkdirs();
-			new File(mulu+"/CDN."+CDN+"/levels").mkdirs();
-			code=packageInfo.versionCode;
-			if(!CDN.equals(cdn)&&!cdn.equals("")){
-				delete();
+			new File(gameDir+"/CDN."+CDN+"/levels").mkdirs();
+			versionCode=packageInfo.versionCode;
+			if(!CDN.equals(oldCdn)&&!oldCdn.equals("")){
+				moveOldCdn();
 			}
 		}catch(PackageManager.NameNotFoundException e){
-			// Without the game installed the version is asked for, and succe false makes the
+			// Without the game installed the version is asked for, and versionKnown false makes the
 			// version toast show unknown.
 			dialogShow();
-            succe=false;
+            versionKnown=false;
 		}
 	}
 
 	public void pl(View v){
-		databaseFilename = mulu+"/CDN."+CDN+"/PlantLevels.rton";
+		targetFilename = gameDir+"/CDN."+CDN+"/PlantLevels.rton";
 		inputStream=getResources().openRawResource(rawIds[1]);
-		new create().createf();
+		new FileToggle().toggle();
 	}
 
 	public void random(View v){
-		int xu=random.nextInt(100);
-		// nextInt(100) gives 0 to 99, so xu ends in 1 to 100; 99 becomes 100.
-		xu=xu%100+1;
-		Toast.makeText(getApplicationContext(), ""+xu, Toast.LENGTH_SHORT).show();
+		int number=random.nextInt(100);
+		// nextInt(100) gives 0 to 99, so number ends in 1 to 100; 99 becomes 100.
+		number=number%100+1;
+		Toast.makeText(getApplicationContext(), ""+number, Toast.LENGTH_SHORT).show();
 	}
 
 	public void run(View v){
@@ -269,38 +269,38 @@ public class MainActivity extends Father
 		startActivity(intent);
 	}
 	/**
-	 * Removing pp.dat makes the following createf write it instead of deleting it; the snapshots
+	 * Removing pp.dat makes the following toggle() write it instead of deleting it; the snapshots
 	 * are removed too.
 	 */
-	public void save(){
-		File file1=new File(mulu+"/snapshot1.dat");
-		File file2=new File(mulu+"/snapshot2.dat");
-		File file3=new File(mulu+"/pp.dat");
+	public void clearSave(){
+		File file1=new File(gameDir+"/snapshot1.dat");
+		File file2=new File(gameDir+"/snapshot2.dat");
+		File file3=new File(gameDir+"/pp.dat");
 		file1.delete();
 		file2.delete();
 		file3.delete();
-		databaseFilename=mulu+"/"+"pp.dat";
+		targetFilename=gameDir+"/pp.dat";
 		Toast.makeText(this,"正在执行",Toast.LENGTH_SHORT).show();
 	}
 	public void 备份(View v){
-		// other is appended to the error toast of createf, and it stays set for later calls.
-		other=",请检查你是否有存档";
-		databaseFilename="/data/data/com.shuttlemof/cache/pp.dat";
+		// errorHint is appended to the error toast of toggle(), and it stays set for later calls.
+		errorHint=",请检查你是否有存档";
+		targetFilename="/data/data/com.shuttlemof/cache/pp.dat";
 		try
 		{
-			inputStream=new FileInputStream(mulu+"/pp.dat");
+			inputStream=new FileInputStream(gameDir+"/pp.dat");
 		}
 		catch (FileNotFoundException e)
 		{
 			inputStream=null;
 		}
-		new create().createf();
+		new FileToggle().toggle();
 	}
 
 	public void 导入存档(View v){
-		save();
+		clearSave();
 		inputStream=getResources().openRawResource(rawIds[2]);
-		new create().createf();
+		new FileToggle().toggle();
 	}
 
 	public void 导入存档1(View v){
@@ -313,14 +313,14 @@ public class MainActivity extends Father
 			Toast.makeText(this,"出错,没有备份存档",Toast.LENGTH_SHORT).show();
 			return;
 		}
-		save();
-		new create().createf();
+		clearSave();
+		new FileToggle().toggle();
 	}
 	
 	public void 导入存档2(View v){
-		save();
+		clearSave();
 		inputStream=getResources().openRawResource(rawIds[3]);
-		new create().createf();
+		new FileToggle().toggle();
 	}
 	public void 快速打开CDN(View v){
 		startActivity(sharedIntent.setClass(this,LevelsEditor.class));
@@ -330,25 +330,25 @@ public class MainActivity extends Father
 	}
 	
 	public void 游戏版本详情(View v){
-		if(!succe){
+		if(!versionKnown){
 			Toast.makeText(this, "版本号 未知\n版本代码 未知", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(this,"版本号 "+CDN+"\n版本代码 "+code,Toast.LENGTH_SHORT).show();
+		Toast.makeText(this,"版本号 "+CDN+"\n版本代码 "+versionCode,Toast.LENGTH_SHORT).show();
 	}
 	
-	class create{
+	class FileToggle{
 		/**
 		 * This acts as a toggle. A missing target is filled from inputStream and an existing one
-		 * is deleted instead, so callers set both inputStream and databaseFilename just before
+		 * is deleted instead, so callers set both inputStream and targetFilename just before
 		 * calling.
 		 */
-		void createf(){
-			File file=new File(databaseFilename);
+		void toggle(){
+			File file=new File(targetFilename);
 			if(!file.exists())
 			{
 				try{
-					FileOutputStream fileout=new FileOutputStream(databaseFilename);
+					FileOutputStream fileout=new FileOutputStream(targetFilename);
 					int length;  
 					while((length=inputStream.read(buffer))>0){
 						fileout.write(buffer, 0, length);  
@@ -359,7 +359,7 @@ public class MainActivity extends Father
 				}
 				catch(Exception e){
 					file.delete();
-					Toast.makeText(MainActivity.this,"出错"+other,Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainActivity.this,"出错"+errorHint,Toast.LENGTH_SHORT).show();
 				}
 			}
 			else{
@@ -368,12 +368,12 @@ public class MainActivity extends Father
 			}
 		}
 	}
-    private class Listener implements View.OnClickListener {
+    private class LiveconfigListener implements View.OnClickListener {
 		@Override
         public void onClick(View v){
-			databaseFilename = mulu+"/CDN."+CDN+"/liveconfig.rton";
+			targetFilename = gameDir+"/CDN."+CDN+"/liveconfig.rton";
 			inputStream=getResources().openRawResource(rawIds[5]);
-			new create().createf();
+			new FileToggle().toggle();
         }
     }
 	class ShowButtonListener implements View.OnClickListener{

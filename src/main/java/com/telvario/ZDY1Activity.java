@@ -131,8 +131,8 @@ public class ZDY1Activity extends Father
 				return;
 			}
 			wavecount = Integer.parseInt(waves.getText().toString());
-			lujing = MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/egypt.json";
-			lujing2 = MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/egypter.json";
+			lujing = MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/egypt.json";
+			lujing2 = MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/egypter.json";
 			ArrayList<String> presets = new ArrayList<String>();
 			for(String p : comma.split(plants.getText().toString()))
 			{

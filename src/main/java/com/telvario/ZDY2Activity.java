@@ -473,7 +473,7 @@ public class ZDY2Activity extends Father
 				// A failed write leaves them all and stays on this screen.
 				if(saved)
 				{
-					File f1 = new File(MainActivity.mulu+"/CDN."+MainActivity.CDN+"/levels/"+b5+".json");
+					File f1 = new File(MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/"+b5+".json");
 					f1.delete();
 					new File(ZDY1Activity.lujing2).delete();
 					new File(ZDY1Activity.lujing).renameTo(f1);

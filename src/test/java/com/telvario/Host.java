@@ -30,7 +30,7 @@ class Host
 		remove(new File(CACHE));
 		new File(CACHE).mkdirs();
 		if (withGame) new File(MULU).mkdirs();
-		MainActivity.cdn = "";
+		MainActivity.oldCdn = "";
 		MainActivity.CDN = "";
 	}
 
