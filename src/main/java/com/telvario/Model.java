@@ -22,8 +22,8 @@ public class Model extends Father {
 	final EditText[] valueEdits = new EditText[statLabels.length];
 	final TextView[] labelViews = new TextView[statLabels.length];
 	// 控件变量
-	LinearLayout linear;
-	LinearLayout logline;
+	LinearLayout buttonLayout;
+	LinearLayout dialogLayout;
 	int oldquantity = 0;
 	int quantity = 8;
 
@@ -36,24 +36,24 @@ public class Model extends Father {
 			EventText[i] = pref.getString("Events" + i, EventText[i]);
 		ScrollView view = new ScrollView(this);
 		view.setBackgroundResource(R.drawable.bgp);
-		linear = new LinearLayout(this);
-		linear.setOrientation(LinearLayout.VERTICAL);
+		buttonLayout = new LinearLayout(this);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 		TextView textView = new TextView(this);
 		textView.setText("你可以通过这个界面自定义 \"自定义关卡\" 中的事件！");
-		view.addView(linear);
-		linear.addView(textView, headerParams);
-		add();
+		view.addView(buttonLayout);
+		buttonLayout.addView(textView, headerParams);
+		addEventButtons();
 		Button button = new Button(this);
 		button.setText("创建新事件");
 		button.setBackgroundResource(R.drawable.blue);
 		button.setOnClickListener(new AddEventClickListener());
-		linear.addView(button, itemParams);
+		buttonLayout.addView(button, itemParams);
 		setContentView(view);
 	}
 
 	/**
-	 * Persists the raised count and calls add(), which builds buttons only for the indices from
-	 * the old count up to the new one.
+	 * Persists the raised count and calls addEventButtons(), which builds buttons only for the
+	 * indices from the old count up to the new one.
 	 */
 	class AddEventClickListener implements View.OnClickListener {
 
@@ -66,36 +66,36 @@ public class Model extends Father {
 			quantity = quantity + 1;
 			editor.putInt("quantity", quantity);
 			editor.commit();
-			add();
+			addEventButtons();
 		}
 
 	}
 
 	/**
-	 * Must run right after the loop in dialogs2(). That loop leaves i at result.length - 1, so
-	 * this fills the last value slot: the zombie list.
+	 * Must run right after the loop in showValuesWithZombieList(). That loop leaves i at
+	 * result.length - 1, so this fills the last value slot: the zombie list.
 	 */
-	void tonguse() {
+	void addZombieListRow() {
 		LinearLayout linearLine = new LinearLayout(this);
 		linearLine.setOrientation(LinearLayout.HORIZONTAL);
-		TextView textTongjian = new TextView(this);
-		textTongjian.setText("僵尸集合");
+		TextView zombieListLabel = new TextView(this);
+		zombieListLabel.setText("僵尸集合");
 		valueEdits[i] = new EditText(this);
 		valueEdits[i].setText(result[i]);
 		valueEdits[i].setEms(10);
-		Button btn1 = new Button(this);
-		btn1.setTextColor(0xff3330d9);
-		btn1.setBackgroundResource(R.drawable.image);
-		btn1.setText("add");
-		logline.addView(textTongjian);
-		logline.addView(linearLine);
+		Button pickButton = new Button(this);
+		pickButton.setTextColor(0xff3330d9);
+		pickButton.setBackgroundResource(R.drawable.image);
+		pickButton.setText("add");
+		dialogLayout.addView(zombieListLabel);
+		dialogLayout.addView(linearLine);
 		linearLine.addView(valueEdits[i]);
-		linearLine.addView(btn1);
-		btn1.setOnClickListener(new ZombieAddClickListener());
+		linearLine.addView(pickButton);
+		pickButton.setOnClickListener(new ZombieAddClickListener());
 	}
 
 	class ZombieAddClickListener implements View.OnClickListener {
-		// The zombie list box that tonguse() filled; i moves on when 保存 checks the boxes.
+		// The zombie list box that addZombieListRow() filled; i moves on when 保存 checks the boxes.
 		final int slot = i;
 
 		public void onClick(View v) {
@@ -111,11 +111,11 @@ public class Model extends Father {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// A comma goes in only when the box already has text. Picking A then B gives "A",
 				// then "A,B".
-				String douhao = valueEdits[slot].getText().toString().equals("") ? ""
+				String separator = valueEdits[slot].getText().toString().equals("") ? ""
 						: ",";
 
 				valueEdits[slot].setText(valueEdits[slot].getText().toString()
-						+ douhao + Zombies[whichButton]);
+						+ separator + Zombies[whichButton]);
 			}
 		}
 	}
@@ -128,13 +128,13 @@ public class Model extends Father {
 		public void onClick(View v) {
 			ScrollView scroller=new ScrollView(Model.this);
 			scroller.setBackgroundResource(R.drawable.bgp);
-			logline = new LinearLayout(Model.this);
-			logline.setOrientation(LinearLayout.VERTICAL);
-			scroller.addView(logline,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-			TextView TextEventName = new TextView(Model.this);
-			TextEventName.setText("事件类型  "
+			dialogLayout = new LinearLayout(Model.this);
+			dialogLayout.setOrientation(LinearLayout.VERTICAL);
+			scroller.addView(dialogLayout,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+			TextView eventName = new TextView(Model.this);
+			eventName.setText("事件类型  "
 					+ EventChinese[Integer.parseInt(btn.getTag().toString())]);
-			logline.addView(TextEventName);
+			dialogLayout.addView(eventName);
 
 			Button button = new Button(Model.this);
 			button.setBackgroundResource(R.drawable.blue);
@@ -147,15 +147,15 @@ public class Model extends Father {
 
 			if (btn.getTag().toString().equals("0")) {
 				currentEvent = EventText[0];
-				dialogs2();
+				showValuesWithZombieList();
 			}
 			if (btn.getTag().toString().equals("1")) {
 				currentEvent = EventText[1];
 				result = semicolon.split(currentEvent);
 				for (i = 0; i < 3; i++) {
 					valueEdits[i].setText(result[i]);
-					logline.addView(labelViews[i]);
-					logline.addView(valueEdits[i]);
+					dialogLayout.addView(labelViews[i]);
+					dialogLayout.addView(valueEdits[i]);
 				}
 				labelViews[0].setText(statLabels[2]);
 				labelViews[1].setText(statLabels[5]);
@@ -163,15 +163,15 @@ public class Model extends Father {
 			}
 			if (btn.getTag().toString().equals("2")) {
 				currentEvent = EventText[2];
-				dialogs();
+				showValues();
 			}
 			if (btn.getTag().toString().equals("3")) {
 				currentEvent = EventText[3];
-				dialogs2();
+				showValuesWithZombieList();
 			}
 			if (btn.getTag().toString().equals("4")) {
 				currentEvent = EventText[4];
-				dialogs2();
+				showValuesWithZombieList();
 			}
 			if (btn.getTag().toString().equals("5")) {
 				String editString = EventText[5];
@@ -180,15 +180,15 @@ public class Model extends Father {
 				result = new String[] { editString };
 				labelViews[0].setText("生成行");
 				valueEdits[0].setText(editString);
-				logline.addView(labelViews[0]);
-				logline.addView(valueEdits[0]);
+				dialogLayout.addView(labelViews[0]);
+				dialogLayout.addView(valueEdits[0]);
 			}
 			if (btn.getTag().toString().equals("6")) {
 				currentEvent = EventText[6];
-				dialogs();
+				showValues();
 			}
 			button.setText("保存");
-			logline.addView(button);
+			dialogLayout.addView(button);
 			Dialog dialog = new Dialog(Model.this);
 			dialog.setContentView(scroller);
 			dialog.setTitle(EventChinese[Integer.parseInt(btn.getTag()
@@ -241,39 +241,39 @@ public class Model extends Father {
 	/**
 	 * Each button's tag is its index into EventText and EventChinese.
 	 */
-	void add() {
+	void addEventButtons() {
 		for (i = oldquantity; i < quantity; i++) {
 			Button button = new Button(this);
 			button.setText(EventChinese[i]);
 			button.setBackgroundResource(R.drawable.blue);
 			button.setTag(new Integer(i));
 			button.setOnClickListener(new EventEditClickListener(button));
-			linear.addView(button, itemParams);
+			buttonLayout.addView(button, itemParams);
 		}
 	}
 
-	void dialogs() {
+	void showValues() {
 		result = semicolon.split(currentEvent);
 		for (i = 0; i < result.length; i++) {
 			labelViews[i].setText(statLabels[i]);
 			valueEdits[i].setText(result[i]);
-			logline.addView(labelViews[i]);
-			logline.addView(valueEdits[i]);
+			dialogLayout.addView(labelViews[i]);
+			dialogLayout.addView(valueEdits[i]);
 		}
 	}
 
 	/**
-	 * Shows every value except the last, which tonguse() shows with a zombie picker.
+	 * Shows every value except the last, which addZombieListRow() shows with a zombie picker.
 	 */
-	void dialogs2() {
+	void showValuesWithZombieList() {
 		result = semicolon.split(currentEvent);
 		for (i = 0; i < result.length - 1; i++) {
 			labelViews[i].setText(statLabels[i]);
 			valueEdits[i].setText(result[i]);
-			logline.addView(labelViews[i]);
-			logline.addView(valueEdits[i]);
+			dialogLayout.addView(labelViews[i]);
+			dialogLayout.addView(valueEdits[i]);
 		}
-		tonguse();
+		addZombieListRow();
 
 	}
 }

@@ -114,8 +114,8 @@ public class ZDY1Activity extends Father
 			public void onClick(DialogInterface dialog,int which)
 			{
 				// A comma goes in only when the box already has text.
-				String douhao = box.getText().toString().equals("") ? "" : ",";
-				box.setText(box.getText().toString()+douhao+names[which]);
+				String separator = box.getText().toString().equals("") ? "" : ",";
+				box.setText(box.getText().toString()+separator+names[which]);
 			}
 		}
 	}

@@ -85,13 +85,13 @@ public class ModelTest
 	@Test
 	public void newEventAddsTheNextEventsButton()
 	{
-		assertNotNull(Host.find(model.linear, "PUNK爆发"));
-		assertEquals(null, Host.find(model.linear, "RAP爆发"));
+		assertNotNull(Host.find(model.buttonLayout, "PUNK爆发"));
+		assertEquals(null, Host.find(model.buttonLayout, "RAP爆发"));
 		Host.tap(model, "创建新事件");
-		assertNotNull(Host.find(model.linear, "RAP爆发"));
+		assertNotNull(Host.find(model.buttonLayout, "RAP爆发"));
 		assertEquals(9, data.getInt("quantity", 0));
 		for (int i = 0; i < 4; i++) Host.tap(model, "创建新事件");
-		assertNotNull(Host.find(model.linear, "METAL爆发"));
+		assertNotNull(Host.find(model.buttonLayout, "METAL爆发"));
 		Host.tap(model, "RAP爆发");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		Host.tap(dialog.getWindow().getDecorView(), "保存");
