@@ -101,7 +101,7 @@ public class Model extends Father {
 		public void onClick(View v) {
 			ZDY1Activity.alertDialog = new AlertDialog.Builder(Model.this)
 					.setItems(Zombies,new ZombieChoiceListener()).create();
-			new ZDY1Activity().Dialog();
+			ZDY1Activity.showAlertDialog();
 		}
 
 		/**

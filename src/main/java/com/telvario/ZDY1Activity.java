@@ -30,16 +30,16 @@ import java.util.ArrayList;
 public class ZDY1Activity extends Father
 {
 	static AlertDialog alertDialog;
-	static int wavecount;
-	// lujing is the template copy in the levels folder, lujing2 this step's output.
-	static String lujing,lujing2;
+	static int waveCount;
+	// templatePath is the template copy in the levels folder, draftPath this step's output.
+	static String templatePath,draftPath;
 	EditText stage,waves,plants,grid;
 
 	/**
-	 * Shows the list dialog the caller has just put in alertDialog. Model and ZDY2Activity call it
-	 * on an instance the framework never started, so it touches nothing but that static.
+	 * Shows the list dialog the caller has just put in alertDialog; Model and ZDY2Activity call it
+	 * too.
 	 */
-	void Dialog()
+	static void showAlertDialog()
 	{
 		alertDialog.show();
 	}
@@ -49,47 +49,47 @@ public class ZDY1Activity extends Father
 	{
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
-		ScrollView s = new ScrollView(this);
-		s.setBackgroundResource(R.drawable.bgp);
-		setContentView(s);
-		LinearLayout ll = new LinearLayout(this);
-		ll.setOrientation(LinearLayout.VERTICAL);
+		ScrollView scroll = new ScrollView(this);
+		scroll.setBackgroundResource(R.drawable.bgp);
+		setContentView(scroll);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		// Keeps the first box clear of the translucent status bar, as headerParams does elsewhere.
-		ll.setPadding(0,60,0,0);
-		s.addView(ll);
-		stage = box(ll,"场景","EgyptStage");
-		waves = box(ll,"波数","10");
+		layout.setPadding(0,60,0,0);
+		scroll.addView(layout);
+		stage = box(layout,"场景","EgyptStage");
+		waves = box(layout,"波数","10");
 		waves.setInputType(InputType.TYPE_CLASS_NUMBER);
-		plants = box(ll,"预置植物","");
-		addButton(ll,plants,Plants);
-		grid = box(ll,"障碍物","");
-		addButton(ll,grid,Grid);
+		plants = box(layout,"预置植物","");
+		addButton(layout,plants,Plants);
+		grid = box(layout,"障碍物","");
+		addButton(layout,grid,Grid);
 		Button next = new Button(this);
 		next.setText("下一步");
 		next.setBackgroundResource(R.drawable.blue);
-		ll.addView(next,headerParams);
+		layout.addView(next,headerParams);
 		next.setOnClickListener(new NextListener());
 	}
 
-	EditText box(LinearLayout ll,String label,String text)
+	EditText box(LinearLayout layout,String label,String text)
 	{
-		TextView tv = new TextView(this);
-		tv.setText(label);
-		tv.setTextSize(20);
+		TextView labelView = new TextView(this);
+		labelView.setText(label);
+		labelView.setTextSize(20);
 		EditText e = new EditText(this);
 		e.setText(text);
-		ll.addView(tv,itemParams);
-		ll.addView(e);
+		layout.addView(labelView,itemParams);
+		layout.addView(e);
 		return e;
 	}
 
-	void addButton(LinearLayout ll,EditText box,String[] names)
+	void addButton(LinearLayout layout,EditText box,String[] names)
 	{
 		Button add = new Button(this);
 		add.setTextColor(0xff3330d9);
 		add.setBackgroundResource(R.drawable.image);
 		add.setText("add");
-		ll.addView(add,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		layout.addView(add,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		add.setOnClickListener(new AddClickListener(box,names));
 	}
 
@@ -106,7 +106,7 @@ public class ZDY1Activity extends Father
 		public void onClick(View v)
 		{
 			alertDialog = new AlertDialog.Builder(ZDY1Activity.this).setItems(names,new ChoiceListener()).create();
-			Dialog();
+			showAlertDialog();
 		}
 		class ChoiceListener implements DialogInterface.OnClickListener
 		{
@@ -130,9 +130,9 @@ public class ZDY1Activity extends Father
 				Toast.makeText(ZDY1Activity.this,"不可留空",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			wavecount = Integer.parseInt(waves.getText().toString());
-			lujing = MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/egypt.json";
-			lujing2 = MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/egypter.json";
+			waveCount = Integer.parseInt(waves.getText().toString());
+			templatePath = MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/egypt.json";
+			draftPath = MainActivity.gameDir+"/CDN."+MainActivity.CDN+"/levels/egypter.json";
 			ArrayList<String> presets = new ArrayList<String>();
 			for(String p : comma.split(plants.getText().toString()))
 			{
@@ -146,19 +146,19 @@ public class ZDY1Activity extends Father
 			}
 			try
 			{
-				BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(lujing),"UTF-8"));
-				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(lujing2),"UTF-8"));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(templatePath),"UTF-8"));
+				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(draftPath),"UTF-8"));
 				String line;
-				while((line = bf.readLine()) != null)
+				while((line = reader.readLine()) != null)
 				{
-					bw.write(line.replace("EgyptStage",stage.getText().toString())
-						.replace("\"WaveCount\":1","\"WaveCount\":"+wavecount)
+					writer.write(line.replace("EgyptStage",stage.getText().toString())
+						.replace("\"WaveCount\":1","\"WaveCount\":"+waveCount)
 						.replace("\"PresetPlantList\":[]","\"PresetPlantList\":["+TextUtils.join(",",presets)+"]")
 						.replace("\"InitialGridItemPlacements\":[]","\"InitialGridItemPlacements\":["+TextUtils.join(",",placements)+"]"));
-					bw.newLine();
+					writer.newLine();
 				}
-				bf.close();
-				bw.close();
+				reader.close();
+				writer.close();
 			}
 			catch(Exception e)
 			{

@@ -78,17 +78,17 @@ public class CustomLevelTest
 		assertTrue(first.isFinishing());
 
 		ZDY2Activity second = Host.follow(first, ZDY2Activity.class);
-		second.ed[0].setText("");
+		second.zombieBoxes[0].setText("");
 		List<Object> pool = new ArrayList<>();
-		for (int i = 1; i < second.count; i++) pool.add("RTID(" + second.ed[i].getText() + "@ZombieTypes)");
-		next(Host.find(second.ll4, "在第")).performClick();
-		pick(second.wave, "第2波");
+		for (int i = 1; i < second.count; i++) pool.add("RTID(" + second.zombieBoxes[i].getText() + "@ZombieTypes)");
+		next(Host.find(second.mainLayout, "在第")).performClick();
+		pick(second.waveNames, "第2波");
 		Host.tap(second, "添加事件");
 		pick(second.EventChinese, "沙尘暴");
 		Host.tap(second, "添加事件");
 		pick(second.EventChinese, "雪尘暴");
-		second.s1.performClick();
-		second.b4.setText("pirate5");
+		second.bossSwitch.performClick();
+		second.entryEdit.setText("pirate5");
 		Host.tap(second, "保存并退出");
 
 		JSONObject level = new JSONObject(Host.read(LEVELS + "pirate5.json"));
@@ -123,7 +123,7 @@ public class CustomLevelTest
 		Host.tap(first, "下一步");
 		ZDY2Activity second = Host.follow(first, ZDY2Activity.class);
 		new File(LEVELS + "egypter.json").delete();
-		second.b4.setText("pirate5");
+		second.entryEdit.setText("pirate5");
 		Host.tap(second, "保存并退出");
 		assertEquals("mine", Host.read(LEVELS + "pirate5.json"));
 		assertEquals("出错", ShadowToast.getTextOfLatestToast());
@@ -143,7 +143,7 @@ public class CustomLevelTest
 	@Test
 	public void eventNeedsAWaveFirst()
 	{
-		ZDY1Activity.wavecount = 3;
+		ZDY1Activity.waveCount = 3;
 		ZDY2Activity second = Robolectric.buildActivity(ZDY2Activity.class).setup().get();
 		Host.tap(second, "添加事件");
 		pick(second.EventChinese, "沙尘暴");
