@@ -16,7 +16,7 @@ import java.util.Date;
 public class GXNR extends Father
 {
 	private static final int msgKey1=1;
-	TextView text4;
+	TextView clockText;
 	private Handler mHandler = new ClockHandler();
 	private TimeThread timeThread = new TimeThread();
 	@Override
@@ -40,16 +40,16 @@ public class GXNR extends Father
 		text2.setText("2.修复主界面点击打开游戏是国际版的问题。\n3.在帮助与解答中写上了地图场景代码。\n4.植入了存档和商店补丁。\n5.修复闪退问题。\n6.修复存档无法植入的问题。\n7.感谢pinecone提供的工具。\n8.感谢driftwood提供过关方法。\n9.感谢tidepool技术支持。\n10.感谢moonbeam的成品工具。\n11.因为防作弊更新存档道具数量不能太多，存档道具数量已达到最高数量限制，超过就会清除存档，因此，你尽量花掉一些道具数量以防清除存档。\n12.和谐了CDN因此你无法导入商店补丁。\n13.存档介绍:其他道具数量:999999,钻石:1500,解锁全部植物(一级)180个，植物装扮全部拥有，僵尸图鉴全部解锁，关卡全部通关，送你全部植物金卡。");
 		text2.setTextSize(18);
 		text2.setTextColor(Color.BLACK);
-		text4 = new TextView(this);
-		text4.setTextColor(Color.BLACK);
+		clockText = new TextView(this);
+		clockText.setTextColor(Color.BLACK);
 		layout.addView(text,headerParams);
 		layout.addView(text1,itemParams);
 		layout.addView(text2,itemParams);
-		layout.addView(text4);
+		layout.addView(clockText);
 		setContentView(layout);
 		timeThread.start();
 		Date now = new Date();
-		text4.setText(now.toLocaleString());
+		clockText.setText(now.toLocaleString());
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class GXNR extends Father
 					long sysTime = System.currentTimeMillis();
 					Date date = new Date(sysTime);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEE");
-					text4.setText(sdf.format(date));
+					clockText.setText(sdf.format(date));
 					break;
 			}
 

@@ -84,8 +84,8 @@ public class LevelsEditor extends Father
 	{
 		ADRTLogCatReader.onContext(this,"com.aide.ui");
 		super.onCreate(state);
-		LinearLayout packageLayout=new LinearLayout(this);
-		packageLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout buttonLayout=new LinearLayout(this);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 
 		Button load=new Button(this);
 		load.setBackgroundResource(R.drawable.blue);
@@ -97,12 +97,12 @@ public class LevelsEditor extends Father
 
 		ScrollView scrollView=new ScrollView(this);
 		scrollView.setBackgroundResource(R.drawable.bgp);
-		scrollView.addView(packageLayout);
-		packageLayout.addView(load, headerParams);
-		packageLayout.addView(delete, itemParams);
+		scrollView.addView(buttonLayout);
+		buttonLayout.addView(load, headerParams);
+		buttonLayout.addView(delete, itemParams);
 		setContentView(scrollView);
 
 		delete.setOnClickListener(new DeleteLevelsListener());
-		load.setOnClickListener(new LoadLevelsListener(packageLayout));
+		load.setOnClickListener(new LoadLevelsListener(buttonLayout));
 	}
 }

@@ -249,7 +249,7 @@ public class MainActivityTest
 		GXNR notes = controller.get();
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper();
-		assertTrue(notes.text4.getText().toString(), notes.text4.getText().toString().matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d时\\d\\d分\\d\\d秒 .+"));
+		assertTrue(notes.clockText.getText().toString(), notes.clockText.getText().toString().matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d时\\d\\d分\\d\\d秒 .+"));
 		controller.destroy();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof GXNR.TimeThread) thread.join(2000);
