@@ -19,9 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host's part: the game's folder and package record, and ways to drive the screens. */
 class Host
 {
-	static final String MULU = "/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
+	static final String GAME_DIR = "/sdcard/Android/data/com.ea.game.pvz2_shu/files/No_Backup";
 	static final String CACHE = "/data/data/com.shuttlemof/cache";
-	static final String CDN_DIR = MULU + "/CDN.7.9";
+	static final String CDN_DIR = GAME_DIR + "/CDN.7.9";
 
 	/** Lays the app's folders out fresh, with the game's folder present or not. */
 	static void layFolders(boolean withGame)
@@ -29,7 +29,7 @@ class Host
 		remove(new File("/sdcard/Android/data/com.ea.game.pvz2_shu"));
 		remove(new File(CACHE));
 		new File(CACHE).mkdirs();
-		if (withGame) new File(MULU).mkdirs();
+		if (withGame) new File(GAME_DIR).mkdirs();
 		MainActivity.oldCdn = "";
 		MainActivity.CDN = "";
 	}

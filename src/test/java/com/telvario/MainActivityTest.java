@@ -49,11 +49,11 @@ public class MainActivityTest
 	@Test
 	public void startMovesAnOlderCdnFolderOntoTheGameVersion() throws Exception
 	{
-		Host.write(Host.MULU + "/CDN.7.8/liveconfig.rton", "old patch");
+		Host.write(Host.GAME_DIR + "/CDN.7.8/liveconfig.rton", "old patch");
 		Host.installGame("7.9.3", 1);
 		Host.startMain();
 		assertEquals("old patch", Host.read(Host.CDN_DIR + "/liveconfig.rton"));
-		assertFalse(new File(Host.MULU + "/CDN.7.8").exists());
+		assertFalse(new File(Host.GAME_DIR + "/CDN.7.8").exists());
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class MainActivityTest
 	public void versionDialogKeepsThreeCharactersAndMovesTheOlderFolder() throws Exception
 	{
 		RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("CDN", "7.8").commit();
-		Host.write(Host.MULU + "/CDN.7.8/pp.rton", "old");
+		Host.write(Host.GAME_DIR + "/CDN.7.8/pp.rton", "old");
 		Host.startMain();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText edit = dialog.findViewById(R.id.edit);
@@ -80,7 +80,7 @@ public class MainActivityTest
 		dialog.findViewById(R.id.yes).performClick();
 		assertEquals("8.1", MainActivity.CDN);
 		assertEquals("8.1", RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("CDN", ""));
-		assertEquals("old", Host.read(Host.MULU + "/CDN.8.1/pp.rton"));
+		assertEquals("old", Host.read(Host.GAME_DIR + "/CDN.8.1/pp.rton"));
 		assertFalse(dialog.isShowing());
 	}
 
@@ -121,17 +121,17 @@ public class MainActivityTest
 	@Test
 	public void saveImportsReplaceTheSaveAndRemoveTheSnapshots() throws Exception
 	{
-		Host.write(Host.MULU + "/snapshot1.dat", "s1");
-		Host.write(Host.MULU + "/snapshot2.dat", "s2");
-		Host.write(Host.MULU + "/pp.dat", "mine");
+		Host.write(Host.GAME_DIR + "/snapshot1.dat", "s1");
+		Host.write(Host.GAME_DIR + "/snapshot2.dat", "s2");
+		Host.write(Host.GAME_DIR + "/pp.dat", "mine");
 		Host.installGame("7.9.3", 1);
 		MainActivity main = Host.startMain();
 		Host.tap(main, "导入存档");
-		assertEquals(Host.raw(R.raw.pp), Host.read(Host.MULU + "/pp.dat"));
-		assertFalse(new File(Host.MULU + "/snapshot1.dat").exists());
-		assertFalse(new File(Host.MULU + "/snapshot2.dat").exists());
+		assertEquals(Host.raw(R.raw.pp), Host.read(Host.GAME_DIR + "/pp.dat"));
+		assertFalse(new File(Host.GAME_DIR + "/snapshot1.dat").exists());
+		assertFalse(new File(Host.GAME_DIR + "/snapshot2.dat").exists());
 		Host.tap(main, "导入存档2");
-		assertEquals(Host.raw(R.raw.ppbeast), Host.read(Host.MULU + "/pp.dat"));
+		assertEquals(Host.raw(R.raw.ppbeast), Host.read(Host.GAME_DIR + "/pp.dat"));
 	}
 
 	@Test
@@ -142,24 +142,24 @@ public class MainActivityTest
 		Host.tap(main, "备份存档(再点撤销)");
 		assertEquals("出错,请检查你是否有存档", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(Host.CACHE + "/pp.dat").exists());
-		Host.write(Host.MULU + "/pp.dat", "mine");
+		Host.write(Host.GAME_DIR + "/pp.dat", "mine");
 		Host.tap(main, "liveconfig补丁(再点撤销)");
 		Host.tap(main, "liveconfig补丁(再点撤销)");
 		Host.tap(main, "恢复备份存档");
-		assertEquals("mine", Host.read(Host.MULU + "/pp.dat"));
+		assertEquals("mine", Host.read(Host.GAME_DIR + "/pp.dat"));
 	}
 
 	@Test
 	public void backupIsRestoredAndTogglesOff() throws Exception
 	{
-		Host.write(Host.MULU + "/pp.dat", "mine");
+		Host.write(Host.GAME_DIR + "/pp.dat", "mine");
 		Host.installGame("7.9.3", 1);
 		MainActivity main = Host.startMain();
 		Host.tap(main, "备份存档(再点撤销)");
 		assertEquals("mine", Host.read(Host.CACHE + "/pp.dat"));
 		Host.tap(main, "导入存档");
 		Host.tap(main, "恢复备份存档");
-		assertEquals("mine", Host.read(Host.MULU + "/pp.dat"));
+		assertEquals("mine", Host.read(Host.GAME_DIR + "/pp.dat"));
 		Host.tap(main, "备份存档(再点撤销)");
 		assertFalse(new File(Host.CACHE + "/pp.dat").exists());
 	}

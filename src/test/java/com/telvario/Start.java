@@ -27,7 +27,7 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
-		new File(Host.MULU).mkdirs();
+		new File(Host.GAME_DIR).mkdirs();
 		new File(Host.CACHE).mkdirs();
 		Host.installGame("7.9.3", 1);
 		Activity main = Host.startMain();
